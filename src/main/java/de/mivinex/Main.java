@@ -121,7 +121,7 @@ public class Main extends JavaPlugin {
 			de.mivinex.utils.Config.loadBooleans();
 		}
 
-		// A fresh timer on every enable starts stopped at 0.
+		// A fresh timer on every enable starts stopped, at the time Config loaded above.
 		timer = new Timer(false, 0);
 
 		Bukkit.getConsoleSender().sendMessage(getPrefix("Utils", "§aDas Plugin wurde aktiviert!"));

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit/Spigot 1.16.5 server API, made to build and try QUtils here: only what the plug-in calls.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit/Spigot 1.16.5 server API, made to build and try QUtils here: only what the plug-in calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class EnderDragon extends LivingEntity {
+
+    public EnderDragon(EntityType type, Location location) {
+        super(type, location);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit/Spigot 1.16.5 server API, made to build and try QUtils here: only what the plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Event;
+
+public class EntityDeathEvent extends Event {
+    private final LivingEntity entity;
+
+    public EntityDeathEvent(LivingEntity entity) {
+        this.entity = entity;
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+}
