@@ -144,8 +144,9 @@ public class Main extends JavaPlugin {
 
 		PlayerMove.addEntities();
 
-		// Files are created before KillMob may start, since the challenge below may need them.
+		// Files are created before KillMob and CollectBlock may start, since the challenges below may need them.
 		KillMob.createFiles();
+		CollectBlock.createFiles();
 
 		if(de.mivinex.utils.Config.killMob) {
 			KillMob killMob = new KillMob(this);
