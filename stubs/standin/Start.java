@@ -18,6 +18,9 @@ import org.bukkit.inventory.ItemStack;
 
 public class Start {
 
+    private static final String PLAYER_ACTIONS = " op quit cmd tab click chat gamemode move world sneak pickup craft damage kill die"
+            + " place break drop hunger arrow show inv ";
+
     public static void main(String[] args) throws Exception {
         Server server = Server.get();
         server.start();
@@ -29,6 +32,8 @@ public class Start {
             }
             try {
                 act(server, line.trim().split(" +"), line);
+            } catch (NumberFormatException e) {
+                server.print("cannot read '" + line + "': not a number (" + e.getMessage() + ")");
             } catch (ArrayIndexOutOfBoundsException e) {
                 server.print("cannot read '" + line + "': a word is missing");
             } catch (IllegalArgumentException e) {
@@ -64,7 +69,9 @@ public class Start {
                 server.tick(Integer.parseInt(words[1]));
                 return;
             default:
-                break;
+                if (!PLAYER_ACTIONS.contains(" " + words[0] + " ")) {
+                    throw new IllegalArgumentException("unknown action " + words[0]);
+                }
         }
         Player player = server.player(words[1]);
         switch (words[0]) {
@@ -146,8 +153,6 @@ public class Start {
                     }
                 }
                 break;
-            default:
-                throw new IllegalArgumentException("unknown action " + words[0]);
         }
     }
 }
