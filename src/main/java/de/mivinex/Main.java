@@ -114,8 +114,9 @@ public class Main extends JavaPlugin {
 
 		Config config = new Config();
 
-		// With no config file yet, defaults are written instead of loaded.
-		if(!config.getFile().exists()) {
+		// With no flags saved in config.yml yet (onLoad has created the file by now), defaults are written
+		// instead of loaded.
+		if(!getConfig().contains("challenge.findTrident")) {
 			de.mivinex.utils.Config.resetBooleans();
 		} else {
 			de.mivinex.utils.Config.loadBooleans();

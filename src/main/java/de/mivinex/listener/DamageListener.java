@@ -28,8 +28,8 @@ public class DamageListener implements Listener {
 					// Final damage is in half-hearts, so dividing by two gives hearts: 5.0 damage
 					// shows as 2.5.
 					Double dmg = e.getFinalDamage() / 2;
-					// Computed but not used below.
-					Double leavingHealth = p.getHealth() - dmg;
+					// The player's health after this hit, in half-hearts like getHealth.
+					Double leavingHealth = p.getHealth() - e.getFinalDamage();
 
 					// Fully absorbed hits, such as blocked or armored ones with zero final damage,
 					// send no chat message.
@@ -105,8 +105,8 @@ public class DamageListener implements Listener {
 							damageCause = "Unbekannt";
 						}
 						Utils.chatDamage(p, dmg, damageCause);
-						// The displayed heart value is also what gets passed for health syncing.
-						Utils.syncronizeHealth(p, dmg);
+						// The other players get the health this player is left with.
+						Utils.syncronizeHealth(p, leavingHealth);
 
 					}
 				}
