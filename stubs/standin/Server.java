@@ -281,7 +281,7 @@ public class Server {
 
     /** A mob of that type appears where the player stands and the player kills it. */
     public EntityDeathEvent kill(Player player, EntityType type) {
-        if (!type.isAlive() || type == EntityType.PLAYER) {
+        if (!type.isAlive()) {
             throw new IllegalArgumentException(type + " is no mob");
         }
         LivingEntity mob = (LivingEntity) spawn(type, player.getLocation());
