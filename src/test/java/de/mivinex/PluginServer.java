@@ -63,12 +63,6 @@ abstract class PluginServer {
 		assertEquals(Collections.emptyList(), errors);
 	}
 
-	/** Stops the server the way Bukkit.spigot().restart() does and starts it again in the same folder. */
-	static void restart() throws Exception {
-		Bukkit.spigot().restart();
-		server.start();
-	}
-
 	static String read(String file) throws IOException {
 		return FileUtils.readFileToString(new File(file), "UTF-8");
 	}
