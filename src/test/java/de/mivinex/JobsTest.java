@@ -2,6 +2,7 @@ package de.mivinex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.mivinex.challanges.advanced.CollectBlock;
@@ -10,6 +11,7 @@ import de.mivinex.timer.Timer;
 import de.mivinex.utils.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -239,6 +241,25 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
+	void job14_medusaOverTheVoidTurnsTheMobToStone() {
+		Config.medusa = true;
+		World end = Bukkit.getWorld("world_the_end");
+		for (int x = -20; x < 21; x++) {
+			for (int y = 20; y < 70; y++) {
+				for (int z = -20; z < 21; z++) {
+					end.setType(x, y, z, Material.AIR);
+				}
+			}
+		}
+		Player alex = server.join("Alex");
+		alex.teleport(new Location(end, 0.5, 64, 0.5));
+		runTimer();
+		server.spawn(EntityType.ZOMBIE, new Location(end, 0.5, 64, 10.5));
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> server.move(alex, new Location(end, 0.5, 64, 1.5)));
+		assertEquals(Material.STONE, end.getBlockAt(0, 64, 10).getType());
+	}
+
+	@Test
 	void job15_theWorldborderShrinksWhileRunning() {
 		Player alex = server.join("Alex");
 		openMenu(alex, 10);
@@ -266,6 +287,10 @@ class JobsTest extends PluginServer {
 		assertTrue(spot.getX() >= -1 && spot.getX() <= 201 && spot.getZ() >= -1 && spot.getZ() <= 201, spot.toString());
 		assertTrue(spot.getBlock().getRelative(0, -1, 0).getType().isSolid());
 		assertEquals(Material.AIR, spot.getBlock().getType());
+		// from a cave deep under the ground the spot is on top of it, not inside it
+		alex.teleport(new Location(world, 0.5, 10, 0.5));
+		server.damage(alex, 2, DamageCause.FALL);
+		assertEquals(64, alex.getLocation().getBlockY());
 	}
 
 	@Test

@@ -56,6 +56,10 @@ public class RandomTeleport implements Listener {
         final int origY = p.getLocation().getBlockY();
         final int origZ = p.getLocation().getBlockZ();
         final Location location = p.getLocation();
+        // Target terrain higher than the player's height is climbed first, so the spot is not inside it.
+        while (w.getBlockAt(x, y, z).getType().isSolid() && y < w.getMaxHeight()) {
+            ++y;
+        }
         // Walks down until the block below is solid. If it drops under 0 without finding ground, y
         // goes back to the starting height.
         while (isBlockAboveAir(w, x, y, z)) {

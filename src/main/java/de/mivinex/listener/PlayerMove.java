@@ -132,12 +132,17 @@ public class PlayerMove implements Listener {
                                     int randX, randY, randZ;
                                     Material material = Material.AIR;
                                     Location loc = a.getLocation();
-                                    // pick random positions near the player until a solid block is found
-                                    while (!material.isSolid()) {
+                                    // pick random positions near the player until a solid block is found; over the
+                                    // void or in a sparse region none may be, and after 1000 tries it is stone
+                                    int tries = 0;
+                                    while (!material.isSolid() && tries++ < 1000) {
                                         randX = ThreadLocalRandom.current().nextInt(loc.getBlockX() - 20, loc.getBlockX() + 20);
                                         randY = ThreadLocalRandom.current().nextInt(20, 70);
                                         randZ = ThreadLocalRandom.current().nextInt(loc.getBlockZ() - 20, loc.getBlockZ() + 20);
                                         material = a.getWorld().getBlockAt(randX, randY, randZ).getType();
+                                    }
+                                    if (!material.isSolid()) {
+                                        material = Material.STONE;
                                     }
                                     // The entity's block position is taken before remove(), so the
                                     // sampled solid block appears where the mob stood.
