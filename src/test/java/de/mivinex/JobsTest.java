@@ -14,6 +14,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -199,6 +200,37 @@ class JobsTest extends PluginServer {
 		assertTrue(lastChat(alex).contains("§7Du hast das aktuelle Mob getötet und hast nun"));
 		server.tick(20);
 		assertTrue(lastChat(alex).startsWith(Main.getPrefix("Utils", "§7Ein neues Mob wurde geladen: §9§l")));
+	}
+
+	@Test
+	void job11and12_theWinnerLookupsNameTheTopScorerOrADraw() {
+		Player alex = server.join("Alex");
+		Player bob = server.join("Bob");
+		KillMob.setPoints(alex.getUniqueId(), 3);
+		KillMob.setPoints(bob.getUniqueId(), 1);
+		assertEquals("Alex", KillMob.getWinnerNames(alex));
+		KillMob.setPoints(bob.getUniqueId(), 4);
+		assertEquals("Bob", KillMob.getWinnerNames(alex));
+		KillMob.setPoints(alex.getUniqueId(), 4);
+		assertEquals("UnentschiedenLOL", KillMob.getWinnerNames(alex));
+		CollectBlock.setPoints(alex.getUniqueId(), 3);
+		CollectBlock.setPoints(bob.getUniqueId(), 1);
+		assertEquals("Alex", CollectBlock.getWinnerNames(bob));
+		assertEquals("Alex", CollectBlock.getWinnerNames2(bob));
+		CollectBlock.setPoints(bob.getUniqueId(), 4);
+		assertEquals("Bob", CollectBlock.getWinnerNames(alex));
+		CollectBlock.setPoints(alex.getUniqueId(), 4);
+		assertEquals("UnentschiedenLOL", CollectBlock.getWinnerNames2(alex));
+		// a player with no stored points is told apart and counted once he has some
+		UUID newcomer = UUID.randomUUID();
+		int players = KillMob.getPlayers();
+		assertFalse(KillMob.existsInConfig(newcomer));
+		KillMob.setPoints(newcomer, 0);
+		assertTrue(KillMob.existsInConfig(newcomer));
+		assertEquals(players + 1, (int) KillMob.getPlayers());
+		players = CollectBlock.getPlayers();
+		CollectBlock.setPoints(newcomer, 0);
+		assertEquals(players + 1, (int) CollectBlock.getPlayers());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package de.mivinex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.mivinex.challanges.advanced.CollectBlock;
+import de.mivinex.challanges.advanced.KillMob;
 import de.mivinex.timer.Timer;
 import de.mivinex.utils.Config;
 import de.mivinex.utils.Searcher;
@@ -45,6 +47,8 @@ abstract class PluginServer {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			server.quit(player);
 		}
+		KillMob.pointsList.clear();
+		CollectBlock.pointsList.clear();
 		for (World world : server.worlds) {
 			world.entities.clear();
 		}

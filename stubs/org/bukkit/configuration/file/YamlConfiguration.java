@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
@@ -68,6 +69,12 @@ public class YamlConfiguration {
         } else {
             section.put(keys[keys.length - 1], value);
         }
+    }
+
+    /** null where no section is. */
+    public ConfigurationSection getConfigurationSection(String path) {
+        Object value = get(path);
+        return value instanceof Map ? new ConfigurationSection((Map<?, ?>) value) : null;
     }
 
     public boolean contains(String path) {

@@ -47,8 +47,8 @@ public class CollectBlock implements Listener {
     public int scheduler;
 
     /**
-     * Snapshot of points per online player, refreshed through setHighestPlayer; keyed by Player
-     * object, so a rejoining player gets a separate entry.
+     * Snapshot of points per player, refreshed through setHighestPlayer; keyed by Player object,
+     * so a rejoining player's entry moves to the new object.
      */
     public static HashMap<Player, Integer> pointsList = new HashMap<>();
 
@@ -278,11 +278,11 @@ public class CollectBlock implements Listener {
         for (Entry<Player, Integer> e : pointsList.entrySet()) {
             if (e.getValue() == highestPoints) {
                 winners.add(e.getKey());
+                winnersPlayer = e.getKey();
             }
-            winnersPlayer = e.getKey();
         }
-        // Returns the key of the last entry iterated, or p when pointsList is empty; HashMap
-        // iteration order is not defined.
+        // Returns a player with the highest points (of several, the last iterated; HashMap
+        // iteration order is not defined), or p when pointsList is empty.
         return winnersPlayer.getPlayer().getName();
     }
 
@@ -301,8 +301,8 @@ public class CollectBlock implements Listener {
 
         for (Entry<Player, Integer> e : pointsList.entrySet()) {
             for (Player all : Bukkit.getOnlinePlayers()) {
-                // Compared by reference with ==, not equals.
-                if (getWinnerNames(all) == all.getName()) {
+                // A draw is a player with the highest points who is not the one getWinnerNames names.
+                if (getPoints(all.getUniqueId()) == highestPoints && !getWinnerNames(all).equals(all.getName())) {
                     return "UnentschiedenLOL";
                 }
             }
@@ -311,8 +311,8 @@ public class CollectBlock implements Listener {
         for (Entry<Player, Integer> e : pointsList.entrySet()) {
             if (e.getValue() == highestPoints) {
                 winners.add(e.getKey());
+                winnersPlayer = e.getKey();
             }
-            winnersPlayer = e.getKey();
         }
         return winnersPlayer.getPlayer().getName();
     }
@@ -347,7 +347,7 @@ public class CollectBlock implements Listener {
     }
 
     public static Integer getPlayers() {
-        int lol = Integer.valueOf(cfg.getString("Points."));
+        int lol = cfg.contains("Points") ? cfg.getConfigurationSection("Points").getKeys(false).size() : 0;
         return lol;
     }
 
@@ -370,11 +370,13 @@ public class CollectBlock implements Listener {
     }
 
     public static boolean existsInConfig(UUID uuid) {
-        return getPoints(uuid).toString() != null;
+        return cfg.contains("Points." + uuid.toString());
     }
 
     public static void setHighestPlayer(Player p) {
         // Stores the player's current saved points; existing keys are overwritten.
+        // A rejoined player's earlier Player object is dropped, so each player keeps one entry.
+        pointsList.keySet().removeIf(player -> player != p && player.getUniqueId().equals(p.getUniqueId()));
         pointsList.put(p, getPoints(p.getUniqueId()));
     }
 

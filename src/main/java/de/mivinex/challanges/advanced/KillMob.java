@@ -186,9 +186,8 @@ public class KillMob implements Listener {
 
         for (Entry<Player, Integer> e2 : pointsList.entrySet()) {
             for (Player all : Bukkit.getOnlinePlayers()) {
-                // Integer values are compared with ==; an entry compared with its own player's
-                // stored points matches, so this returns early.
-                if (e2.getValue() == getPoints(all.getUniqueId())) {
+                // A draw is another player who holds the highest points too.
+                if (!e2.getKey().getUniqueId().equals(all.getUniqueId()) && e2.getValue() == highestPoints && getPoints(all.getUniqueId()) == highestPoints) {
                     return "UnentschiedenLOL";
                 }
             }
@@ -197,8 +196,8 @@ public class KillMob implements Listener {
         for (Entry<Player, Integer> e : pointsList.entrySet()) {
             if (e.getValue() == highestPoints) {
                 winners.add(e.getKey());
+                winnersPlayer = e.getKey();
             }
-            winnersPlayer = e.getKey();
         }
         return winnersPlayer.getPlayer().getName();
     }
@@ -228,7 +227,7 @@ public class KillMob implements Listener {
     }
 
     public static Integer getPlayers() {
-        int lol = Integer.valueOf(cfg.getString("Points."));
+        int lol = cfg.contains("Points") ? cfg.getConfigurationSection("Points").getKeys(false).size() : 0;
         return lol;
     }
 
@@ -251,10 +250,12 @@ public class KillMob implements Listener {
     }
 
     public static boolean existsInConfig(UUID uuid) {
-        return getPoints(uuid).toString() != null;
+        return cfg.contains("Points." + uuid.toString());
     }
 
     public static void setHighestPlayer(Player p) {
+        // A rejoined player's earlier Player object is dropped, so each player keeps one entry.
+        pointsList.keySet().removeIf(player -> player != p && player.getUniqueId().equals(p.getUniqueId()));
         pointsList.put(p, getPoints(p.getUniqueId()));
     }
 
