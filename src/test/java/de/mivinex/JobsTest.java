@@ -303,6 +303,11 @@ class JobsTest extends PluginServer {
 		server.tick(20);
 		assertEquals(9999, world.getWorldBorder().getSize());
 		assertTrue(shown(alex, "bossbar").contains("§7Aktuelle Bordergröße: §9§l10000"));
+		// a resume starts the border again, and it still shrinks by 1 a second
+		server.command(alex, "timer pause");
+		server.command(alex, "timer resume");
+		server.tick(20);
+		assertEquals(9998, world.getWorldBorder().getSize());
 		server.click(alex, 23);
 		assertEquals(10000000, world.getWorldBorder().getSize());
 	}

@@ -43,6 +43,12 @@ public class Worldborder implements Listener {
 
 		borderSize = 1; 
 
+		// The bar and task of an earlier start() end here, so neither stays on screen nor shrinks
+		// the border a second time.
+		if (bossBar != null) {
+			bossBar.setVisible(false);
+		}
+		Bukkit.getScheduler().cancelTask(scheduler);
 		bossBar = Bukkit.createBossBar("Der Timer ist pausiert.", BarColor.WHITE, BarStyle.SOLID);
 		bossBar.setVisible(true);
 
@@ -79,8 +85,8 @@ public class Worldborder implements Listener {
 	}
 
 	public void update() {
-		// Runs once per second at 20 ticks. The task id is kept in a static field, so calling
-		// update() again starts a second task and only the newest one can be cancelled.
+		// Runs once per second at 20 ticks. The task id is kept in a static field; start() cancels
+		// the task before it calls update() again.
 		scheduler = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
 
 			@Override
@@ -135,6 +141,9 @@ public class Worldborder implements Listener {
 
 	public static void stop() {
 		Bukkit.getScheduler().cancelTask(scheduler);
+		if (bossBar != null) {
+			bossBar.setVisible(false);
+		}
 		// This size is used as a way to switch the border off. wasReseted marks that the starting
 		// sizes must be set again on the next start().
 		worldBorder.setSize(10000000);

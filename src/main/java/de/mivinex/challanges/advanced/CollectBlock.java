@@ -67,6 +67,10 @@ public class CollectBlock implements Listener {
     public void start() {
         // Clearing the target makes the first running tick roll a new block.
         block = null;
+        // The bar of an earlier start() is hidden, so it does not stay on screen.
+        if (bossBar != null) {
+            bossBar.setVisible(false);
+        }
         bossBar = Bukkit.createBossBar("Der Timer ist pausiert.", BarColor.WHITE, BarStyle.SOLID);
         bossBar.setVisible(true);
 

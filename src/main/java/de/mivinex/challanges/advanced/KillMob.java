@@ -59,6 +59,10 @@ public class KillMob implements Listener {
 
     public void start() {
         forcedMob = null;
+        // The bar of an earlier start() is hidden, so it does not stay on screen.
+        if (bossBar != null) {
+            bossBar.setVisible(false);
+        }
         bossBar = Bukkit.createBossBar("Der Timer ist pausiert.", BarColor.WHITE, BarStyle.SOLID);
         bossBar.setVisible(true);
 
