@@ -7,7 +7,7 @@ public enum Material {
     AIR(false), FIRE(false), LAVA(false), WATER(false), TORCH(false), LEGACY_LAVA(false), LEGACY_STATIONARY_LAVA(false),
     // solid blocks
     BARRIER(true), BEACON(true), BEDROCK(true), BLACK_STAINED_GLASS_PANE(true), BLUE_ICE(true), BOOKSHELF(true),
-    CHAIN_COMMAND_BLOCK(true), COBBLESTONE(true), CRAFTING_TABLE(true), DIAMOND_BLOCK(true), DIRT(true), DRAGON_EGG(true),
+    CHAIN_COMMAND_BLOCK(true), COBBLESTONE(true), COMMAND_BLOCK(true), CRAFTING_TABLE(true), DIAMOND_BLOCK(true), DIRT(true), DRAGON_EGG(true),
     DRAGON_HEAD(true), ENCHANTING_TABLE(true), FURNACE(true), GLASS(true), GOLD_BLOCK(true), GRASS_BLOCK(true), HOPPER(true),
     INFESTED_STONE(true), IRON_BLOCK(true), NETHERITE_BLOCK(true), OAK_LOG(true), OAK_PLANKS(true), OBSIDIAN(true),
     PLAYER_HEAD(true), REPEATING_COMMAND_BLOCK(true), SAND(true), STONE(true), STONE_BRICKS(true), STRUCTURE_BLOCK(true),

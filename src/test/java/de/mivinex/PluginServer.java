@@ -53,7 +53,6 @@ abstract class PluginServer {
 			world.entities.clear();
 		}
 		Config.resetBooleans();
-		Config.collectBlock = false;
 		Timer.running = false;
 		Searcher.challengeNumber = Searcher.settingNumber = Searcher.goalNumber = 0;
 		// the tasks of challenges that are off now end themselves

@@ -64,7 +64,7 @@ public class ResetCommand implements CommandExecutor {
 		else {
 			sender.sendMessage(Main.getPrefix("Reset", "§cDu kannst diesen Command nur als Spieler ausführen!"));
 		}
-		// Returns false on every path, so Bukkit may also echo the command's usage text.
-		return false;
+		// Every path has told the sender what happened, so Bukkit need not echo the usage text.
+		return true;
 	}
 }

@@ -68,7 +68,7 @@ public class TimerCommand implements CommandExecutor {
 						wb.start();
 					}
 				}
-				return false;
+				return true;
 			case "pause":
 				timer = Main.getInstance().getTimer();
 				if (!Timer.isRunning()) {
@@ -84,7 +84,7 @@ public class TimerCommand implements CommandExecutor {
 					}
 				}
 
-				return false;
+				return true;
 			case "reset":
 
 				timer = Main.getInstance().getTimer();
@@ -106,7 +106,7 @@ public class TimerCommand implements CommandExecutor {
 					wb.start();
 				}
 
-				return false;
+				return true;
 			case "reverse":
 				// The returned timer is not used; reverse only flips the shared flag and announces
 				// the new direction.
@@ -122,7 +122,7 @@ public class TimerCommand implements CommandExecutor {
 					for (Player player : Bukkit.getOnlinePlayers())
 						player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1, 1);
 				
-				return false;
+				return true;
 			default:
 				p.sendMessage(Main.getPrefix("Timer", "§7Bitte benutze §9§l/timer <resume> <pause> <reset> <reverse>"));
 				return false;

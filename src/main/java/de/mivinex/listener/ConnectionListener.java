@@ -32,6 +32,9 @@ public class ConnectionListener implements Listener {
 		if(Bukkit.getOnlinePlayers().size() == 1) {
 			Timer.running = false;
 		}
-		
+
+		// A player who leaves is not kept in the ice floor set.
+		IceFloor.isAbleToIceFloor.remove(e.getPlayer());
+
 	}
 }

@@ -64,7 +64,8 @@ public class Config {
 
     public static boolean loadBooleans() {
 
-        if (configFile.exists()) {
+        // Values that resetBooleans set but could not save are loaded too, so it does not start again.
+        if (configFile.exists() || config.contains("reset.reset")) {
             try {
                 // getInt returns 0 for a missing key, so a fresh file starts the timer at 0.
                 Timer.currentTime = config.getInt("timer.currentTime");
@@ -169,7 +170,6 @@ public class Config {
     }
 
     public static boolean resetBooleans() {
-        // collectBlock is not written here, so its previous stored value survives a reset.
         config.set("timer.currentTime", 0);
 
         config.set("reset.reset", false);
@@ -180,6 +180,7 @@ public class Config {
         config.set("challenge.killMob", false);
         config.set("timer.reverseTimer", false);
         config.set("challenge.iceFloor", false);
+        config.set("challenge.collectBlock", false);
         config.set("challenge.lookToEntityDeath", false);
         config.set("challenge.medusa", false);
         config.set("challenge.lookToEntityFly", false);

@@ -222,7 +222,7 @@ public class Utils {
             if (block == Material.INFESTED_STONE
                     || block == Material.STRUCTURE_BLOCK
                     || block == Material.BARRIER
-                    || block == Material.COMMAND_BLOCK_MINECART
+                    || block == Material.COMMAND_BLOCK
                     || block == Material.CHAIN_COMMAND_BLOCK
                     || block == Material.REPEATING_COMMAND_BLOCK
                     || block == Material.DRAGON_HEAD
