@@ -35,6 +35,6 @@ public class ConnectionListener implements Listener {
 
 		// A player who leaves is not kept in the ice floor set.
 		IceFloor.isAbleToIceFloor.remove(e.getPlayer());
-
+		
 	}
 }
