@@ -101,7 +101,7 @@ public class Main extends JavaPlugin {
 			// Cleared in both the plugin config and the static flag so the next start does not
 			// wipe the worlds again.
 			this.getConfig().set("reset.reset", false);
-			de.mivinex.utils.Config.reset = false;
+			Config.reset = false;
 			this.saveConfig();
 
 		}
@@ -112,14 +112,14 @@ public class Main extends JavaPlugin {
 
 		instance = this;
 
-		Config config = new Config();
+		new Config();
 
 		// With no flags saved in config.yml yet (onLoad has created the file by now), defaults are written
 		// instead of loaded.
 		if(!getConfig().contains("challenge.findTrident")) {
-			de.mivinex.utils.Config.resetBooleans();
+			Config.resetBooleans();
 		} else {
-			de.mivinex.utils.Config.loadBooleans();
+			Config.loadBooleans();
 		}
 
 		// A fresh timer on every enable starts stopped, at the time Config loaded above.
@@ -149,16 +149,16 @@ public class Main extends JavaPlugin {
 		KillMob.createFiles();
 		CollectBlock.createFiles();
 
-		if(de.mivinex.utils.Config.killMob) {
+		if(Config.killMob) {
 			KillMob killMob = new KillMob(this);
 			killMob.start();
 		}
 
-		if(de.mivinex.utils.Config.collectBlock) {
+		if(Config.collectBlock) {
 			CollectBlock collectBlock = new CollectBlock(this);
 			collectBlock.start();
 		}
-		if(de.mivinex.utils.Config.worldBorder) {
+		if(Config.worldBorder) {
 			Worldborder wb = new Worldborder(this);
 			wb.start();
 		} else {
@@ -202,15 +202,14 @@ public class Main extends JavaPlugin {
 
 	@Override
 	public void onDisable() {
-		de.mivinex.utils.Config.saveConfig();
+		Config.saveConfig();
 	}
 
 	/**
 	 * Builds a coloured line: bold blue prefix, grey separator, then the content in grey.
 	 */
 	public static String getPrefix(String prefix, String content) {
-		String prefixTxt = "§9§l" + prefix + " §8✘ §7" + content;
-		return prefixTxt;
+		return "§9§l" + prefix + " §8✘ §7" + content;
 	}
 
 	public static Main getInstance() {
