@@ -78,7 +78,7 @@ public class RandomTeleport implements Listener {
         }
         // If bedrock lies below, a new x and z are drawn, but y stays as it was and the new spot
         // is not checked again.
-        if (isBlockBennethBedRock(w, x, y, z)) {
+        if (isBlockBeneathBedrock(w, x, y, z)) {
             x = p.getLocation().getBlockX() + Utils.rndmInt(0, 200);
             z = p.getLocation().getBlockZ() + Utils.rndmInt(0, 200);
         }
@@ -103,7 +103,7 @@ public class RandomTeleport implements Listener {
         return RandomTeleport.unsafe_Materials.contains(below.getType()) || block.getType().isSolid() || above.getType().isSolid() || isBlockAboveAir(world, x, y, z) || below.getType() == Material.BEDROCK;
     }
     
-    public static boolean isBlockBennethBedRock(final World world, final int x, final int y, final int z) {
+    public static boolean isBlockBeneathBedrock(final World world, final int x, final int y, final int z) {
         final Block below = world.getBlockAt(x, y - 1, z);
         return below.getType() == Material.BEDROCK;
     }

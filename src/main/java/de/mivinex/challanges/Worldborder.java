@@ -29,8 +29,8 @@ public class Worldborder implements Listener {
 	public static World w = Bukkit.getWorld("world");
 	public static WorldBorder worldBorder = w.getWorldBorder();
 
-	public static World netha = Bukkit.getWorld("world_nether");
-	public static WorldBorder wolrdBordanetha = netha.getWorldBorder();
+	public static World nether = Bukkit.getWorld("world_nether");
+	public static WorldBorder netherBorder = nether.getWorldBorder();
 
 	public static World end = Bukkit.getWorld("world_the_end");
 	public static WorldBorder endBorder = end.getWorldBorder();
@@ -56,13 +56,13 @@ public class Worldborder implements Listener {
 		// exact timer values.
 		if(Timer.currentTime == 0 || Timer.currentTime == -1 || Timer.currentTime == 2) {
 			worldBorder.setSize(10000);
-			wolrdBordanetha.setSize(10000);
+			netherBorder.setSize(10000);
 			endBorder.setSize(500);
 
 			//Teleport to spawn
 
 			for(Player p : Bukkit.getOnlinePlayers()) {
-				Location loc = Utils.getHighestBock(w, w.getSpawnLocation().getBlockX(), w.getSpawnLocation().getBlockZ());
+				Location loc = Utils.getHighestBlock(w, w.getSpawnLocation().getBlockX(), w.getSpawnLocation().getBlockZ());
 				p.teleport(loc);
 			}
 		}
@@ -72,7 +72,7 @@ public class Worldborder implements Listener {
 		if(wasReseted) {
 			wasReseted = false;
 			worldBorder.setSize(10000);
-			wolrdBordanetha.setSize(10000);
+			netherBorder.setSize(10000);
 			endBorder.setSize(500);
 		}
 
@@ -109,12 +109,12 @@ public class Worldborder implements Listener {
 								// overworld shrink it by 2 per second.
 								worldBorder.setSize(overworldSize - 1.0);
 							} else {
-								if(player.getWorld() == netha) {
-									double netherSize = wolrdBordanetha.getSize();
+								if(player.getWorld() == nether) {
+									double netherSize = netherBorder.getSize();
 									bossBar.setColor(BarColor.BLUE);
 									bossBar.setTitle("§7Aktuelle Bordergröße: §9§l" + Utils.removeLastChar(String.valueOf(netherSize)));
 									bossBar.setProgress(1.0);
-									wolrdBordanetha.setSize(netherSize - 1.0);
+									netherBorder.setSize(netherSize - 1.0);
 								} else if(player.getWorld() == end) {
 									double endSize = endBorder.getSize();
 									bossBar.setColor(BarColor.BLUE);
@@ -147,7 +147,7 @@ public class Worldborder implements Listener {
 		// This size is used as a way to switch the border off. wasReseted marks that the starting
 		// sizes must be set again on the next start().
 		worldBorder.setSize(10000000);
-		wolrdBordanetha.setSize(10000000);
+		netherBorder.setSize(10000000);
 		endBorder.setSize(10000000);
 
 		wasReseted = true;

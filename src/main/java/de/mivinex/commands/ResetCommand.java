@@ -14,10 +14,10 @@ import org.bukkit.entity.Player;
 
 public class ResetCommand implements CommandExecutor {
 
-	private Main chl;
+	private Main plugin;
 
-	public ResetCommand(Main chl) {
-		this.chl = chl;
+	public ResetCommand(Main plugin) {
+		this.plugin = plugin;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class ResetCommand implements CommandExecutor {
 					// Kicks, point wipes and the restart wait 180 ticks, about nine seconds at 20
 					// ticks per second, which matches the title's fade-in plus stay time so
 					// players can read it.
-					Bukkit.getScheduler().scheduleSyncDelayedTask(chl, new Runnable() {
+					Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
 						@Override
 						public void run() {

@@ -49,7 +49,7 @@ public class PickUpEvent implements Listener {
      * Same flow as onPickUp, for a netherite block under Config.findNetheriteBlock.
      */
     @EventHandler
-    public void onPickUpNethirteBlock(PlayerPickupItemEvent e) {
+    public void onPickUpNetheriteBlock(PlayerPickupItemEvent e) {
         ItemStack item = e.getItem().getItemStack();
         Player p = e.getPlayer();
         if(Config.findNetheriteBlock) {

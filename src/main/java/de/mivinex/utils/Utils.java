@@ -448,7 +448,7 @@ public class Utils {
         }
     }
 
-    public static Location getHighestBock(World world, int x, int z) {
+    public static Location getHighestBlock(World world, int x, int z) {
         // Scans down from y=255 and returns the spot just above the first non-air block. Only AIR
         // counts as empty here, so other air variants stop the scan. If nothing is found down to
         // y=1, y=1 is returned.
