@@ -82,7 +82,7 @@ public class RandomTeleport implements Listener {
             x = p.getLocation().getBlockX() + Utils.rndmInt(0, 200);
             z = p.getLocation().getBlockZ() + Utils.rndmInt(0, 200);
         }
-        final Location newLocation = new Location(w, (double)x, (double)y, (double)z, p.getLocation().getYaw(), p.getLocation().getPitch());
+        final Location newLocation = new Location(w, x, y, z, p.getLocation().getYaw(), p.getLocation().getPitch());
         // Every online player is moved to this one location, not only the player who took damage.
         for (final Player onlinePlayer : Bukkit.getOnlinePlayers()) {
             onlinePlayer.teleport(newLocation);

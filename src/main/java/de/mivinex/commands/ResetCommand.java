@@ -24,9 +24,6 @@ public class ResetCommand implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (sender instanceof Player) {
 			final Player p = (Player) sender;
-			// The returned world is not used.
-			p.getWorld();
-
 			if (p.hasPermission("challenges.reset")) {
 				if (args.length == 0) {
 					for (final Player player : Bukkit.getOnlinePlayers()) {

@@ -108,10 +108,7 @@ public class TimerCommand implements CommandExecutor {
 
 				return true;
 			case "reverse":
-				// The returned timer is not used; reverse only flips the shared flag and announces
-				// the new direction.
-				Main.getInstance().getTimer();
-
+				// Reverse only flips the shared flag and announces the new direction.
 				Config.reverseTimer = !Config.reverseTimer;
 				if (Config.reverseTimer) {
 					Bukkit.broadcastMessage(Main.getPrefix("Timer", "§7Der Timer läuft nun §9§lrückwärts"));

@@ -11,8 +11,8 @@ import de.mivinex.challanges.OtherSettingsGUI;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
-import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -64,59 +64,44 @@ public class Utils {
 
     public static String getActivatedChallenges(){
         // This local string hides the static field of the same name; the field is left unchanged.
-        // num is counted but never read.
         String challenges = "";
-        int num = 0;
         if(Config.findTrident){
-            num++;
             challenges = challenges+"Trident, ";
         }
         if(Config.findNetheriteBlock){
-            num++;
             challenges = challenges+"Netherite Block, ";
         }
         if(Config.findEnchanmentTable){
-            num++;
             challenges = challenges+"Enchanting Table, ";
         }
         if(Config.findTurtleHelmet){
-            num++;
             challenges = challenges+"Schildkröten Helm, ";
         }
         if(Config.killMob){
-            num++;
             challenges = challenges+"Töte das angegebene Mob, ";
         }
         if(Config.iceFloor){
-            num++;
             challenges = challenges+"Eisboden, ";
         }
         if(Config.collectBlock){
-            num++;
             challenges = challenges+"Finde den vorgegebenen Block, ";
         }
         if(Config.lookToEntityDeath){
-            num++;
             challenges = challenges+"Blickkontackt mit Entity = Tod, " ;
         }
         if(Config.medusa){
-            num++;
             challenges = challenges+"Medusa, ";
         }
         if(Config.lookToEntityFly){
-            num++;
             challenges = challenges+"Blickkontakt mit Entity = Hoher Sprung, ";
         }
         if(Config.scuffedFlatWorld){
-            num++;
             challenges = challenges+"Random Welt Generation, ";
         }
         if(Config.worldBorder){
-            num++;
             challenges = challenges+"Worldborder, ";
         }
         if(Config.randomTeleport){
-            num++;
             challenges = challenges+"Schaden = Zufälliger Teleport, ";
         }
         // With no challenge active the string is empty, and removeLastChar throws on it, so the
@@ -184,7 +169,7 @@ public class Utils {
 
         // Passing null as the transparent set counts only air as see-through, so the sight line
         // stops at the first solid block and entities behind walls are never matched.
-        ArrayList<Block> blocksInSight = (ArrayList<Block>) player.getLineOfSight((Set) null, range);
+        List<Block> blocksInSight = player.getLineOfSight(null, range);
 
         ArrayList<Location> sight = new ArrayList<>();
         for (int i = 0; i < blocksInSight.size(); i++) {

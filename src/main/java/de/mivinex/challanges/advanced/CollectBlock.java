@@ -145,15 +145,14 @@ public class CollectBlock implements Listener {
                     // The null check keeps a missing target from matching anything.
                     if (block != null && item == block) {
 
-                        String blockname1 = block.toString();
-                        String blockname2 = blockname1.replace("_", " ").toLowerCase();
+                        String blockName = block.toString().replace("_", " ").toLowerCase();
 
                         // Cleared before the messages and points so the next tick rolls a fresh
                         // target.
                         block = null;
                         for (Player all : Bukkit.getOnlinePlayers()) {
                             all.playSound(all.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1f, 1f);
-                            all.sendMessage(Main.getPrefix("Utils", "§7Der Spieler §9§l" + p.getName() + " §7hat den Block §9§l" + Utils.lower2Upper(blockname2) + " §7gefunden. Der neue Block wird geladen..."));
+                            all.sendMessage(Main.getPrefix("Utils", "§7Der Spieler §9§l" + p.getName() + " §7hat den Block §9§l" + Utils.lower2Upper(blockName) + " §7gefunden. Der neue Block wird geladen..."));
                         }
 
                         addPoint(p.getUniqueId(), 1);
@@ -187,13 +186,12 @@ public class CollectBlock implements Listener {
                     // mirrored in the other two.
                     if (block != null && item == block) {
 
-                        String blockname1 = block.toString();
-                        String blockname2 = blockname1.replace("_", " ").toLowerCase();
+                        String blockName = block.toString().replace("_", " ").toLowerCase();
 
                         block = null;
                         for (Player all : Bukkit.getOnlinePlayers()) {
                             all.playSound(all.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1f, 1f);
-                            all.sendMessage(Main.getPrefix("Utils", "§7Der Spieler §9§l" + p.getName() + " §7hat den Block §9§l" + Utils.lower2Upper(blockname2) + " §7gefunden. Der neue Block wird geladen..."));
+                            all.sendMessage(Main.getPrefix("Utils", "§7Der Spieler §9§l" + p.getName() + " §7hat den Block §9§l" + Utils.lower2Upper(blockName) + " §7gefunden. Der neue Block wird geladen..."));
                         }
 
                         addPoint(p.getUniqueId(), 1);
@@ -226,13 +224,12 @@ public class CollectBlock implements Listener {
                 if (p.getGameMode().equals(GameMode.SURVIVAL)) {
                     if (block != null && item == block) {
 
-                        String blockname1 = block.toString();
-                        String blockname2 = blockname1.replace("_", " ").toLowerCase();
+                        String blockName = block.toString().replace("_", " ").toLowerCase();
 
                         block = null;
                         for (Player all : Bukkit.getOnlinePlayers()) {
                             all.playSound(all.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1f, 1f);
-                            all.sendMessage(Main.getPrefix("Utils", "§7Der Spieler §9§l" + p.getName() + " §7hat den Block §9§l" + Utils.lower2Upper(blockname2) + " §7gefunden. Der neue Block wird geladen..."));
+                            all.sendMessage(Main.getPrefix("Utils", "§7Der Spieler §9§l" + p.getName() + " §7hat den Block §9§l" + Utils.lower2Upper(blockName) + " §7gefunden. Der neue Block wird geladen..."));
                         }
 
                         addPoint(p.getUniqueId(), 1);
@@ -351,8 +348,7 @@ public class CollectBlock implements Listener {
     }
 
     public static Integer getPlayers() {
-        int lol = cfg.contains("Points") ? cfg.getConfigurationSection("Points").getKeys(false).size() : 0;
-        return lol;
+        return cfg.contains("Points") ? cfg.getConfigurationSection("Points").getKeys(false).size() : 0;
     }
 
     public static Integer getPlayers2(Player p) {

@@ -135,14 +135,13 @@ public class KillMob implements Listener {
                         // The type comparison is null-guarded so no death matches before a target
                         // exists.
                         if (forcedMob != null && e.getEntity().getType() == forcedMob) {
-                            String mobname3 = forcedMob.toString();
-                            String mobname4 = mobname3.replace("_", " ").toLowerCase();
+                            String mobName = forcedMob.toString().replace("_", " ").toLowerCase();
 
                             // Cleared first so the next tick loads a new mob.
                             forcedMob = null;
                             for (Player all : Bukkit.getOnlinePlayers()) {
                                 all.playSound(all.getLocation(), Sound.BLOCK_NOTE_BLOCK_BASS, 1f, 1f);
-                                all.sendMessage(Main.getPrefix("Utils", "§7Der Spieler §9§l" + p.getName() + " §7hat das Mob §9§l" + Utils.lower2Upper(mobname4) + " §7gekillt. Das neue Mob wird geladen..."));
+                                all.sendMessage(Main.getPrefix("Utils", "§7Der Spieler §9§l" + p.getName() + " §7hat das Mob §9§l" + Utils.lower2Upper(mobName) + " §7gekillt. Das neue Mob wird geladen..."));
                             }
 
                             addPoint(p.getUniqueId(), 1);
@@ -231,8 +230,7 @@ public class KillMob implements Listener {
     }
 
     public static Integer getPlayers() {
-        int lol = cfg.contains("Points") ? cfg.getConfigurationSection("Points").getKeys(false).size() : 0;
-        return lol;
+        return cfg.contains("Points") ? cfg.getConfigurationSection("Points").getKeys(false).size() : 0;
     }
 
     public static Integer getPlayers2(Player p) {
