@@ -27,13 +27,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.jupiter.api.Test;
 
-/** One test a job of the plug-in, numbered as in jobs.md, each through the server as players drive it. */
+/** One test for each thing the plug-in does, each through the server as players drive it. */
 class JobsTest extends PluginServer {
 
 	final World world = Bukkit.getWorld("world");
 
 	@Test
-	void job01_flagsAndTimeSurviveARestart() throws Exception {
+	void flagsAndTimeSurviveARestart() throws Exception {
 		Player alex = server.join("Alex");
 		openMenu(alex, 10);
 		server.click(alex, 10);
@@ -50,7 +50,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job01_aFirstStartWritesTheDefaultFlags() throws Exception {
+	void aFirstStartWritesTheDefaultFlags() throws Exception {
 		Bukkit.spigot().restart();
 		assertTrue(new File("plugins/QUtils/config.yml").delete());
 		server.start();
@@ -59,7 +59,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job02_timerCountsOnTheActionBar() {
+	void timerCountsOnTheActionBar() {
 		Player alex = server.join("Alex");
 		server.command(alex, "timer resume");
 		server.tick(40);
@@ -67,13 +67,13 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job03_tabCompletesTheTimerWords() {
+	void tabCompletesTheTimerWords() {
 		Player alex = server.join("Alex");
 		assertEquals(Arrays.asList("resume", "reset", "reverse"), server.tab(alex, "timer re"));
 	}
 
 	@Test
-	void job04_settingsOpensTheMenusAndBack() {
+	void settingsOpensTheMenusAndBack() {
 		Player alex = server.join("Alex");
 		server.command(alex, "settings");
 		String main = Main.getPrefix("Settings", "§9§lMenü");
@@ -94,7 +94,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job05_aChallengeToggleStartsAndStopsIt() {
+	void aChallengeToggleStartsAndStopsIt() {
 		Player alex = server.join("Alex");
 		openMenu(alex, 10);
 		server.click(alex, 14);
@@ -115,7 +115,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job06_aSettingToggleFlipsItsFlag() {
+	void aSettingToggleFlipsItsFlag() {
 		Player alex = server.join("Alex");
 		openMenu(alex, 12);
 		server.click(alex, 11);
@@ -124,7 +124,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job07_aGoalToggleFlipsItsFlag() {
+	void aGoalToggleFlipsItsFlag() {
 		Player alex = server.join("Alex");
 		openMenu(alex, 14);
 		server.click(alex, 11);
@@ -133,7 +133,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job08_searchTakesTheNextChatLine() {
+	void searchTakesTheNextChatLine() {
 		Player alex = server.join("Alex");
 		Player bob = server.join("Bob");
 		openMenu(alex, 10);
@@ -148,7 +148,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job09_resetKicksEveryoneAndTheNextStartEmptiesTheWorlds() throws Exception {
+	void resetKicksEveryoneAndTheNextStartEmptiesTheWorlds() throws Exception {
 		Player alex = server.join("Alex");
 		alex.setOp(true);
 		Player bob = server.join("Bob");
@@ -174,7 +174,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job10_findingATridentEndsTheRun() {
+	void findingATridentEndsTheRun() {
 		Config.findTrident = true;
 		Player alex = server.join("Alex");
 		Player bob = server.join("Bob");
@@ -188,7 +188,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job11_killingTheNamedMobGivesAPoint() {
+	void killingTheNamedMobGivesAPoint() {
 		Player alex = server.join("Alex");
 		openMenu(alex, 10);
 		server.click(alex, 14);
@@ -203,7 +203,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job11and12_theWinnerLookupsNameTheTopScorerOrADraw() {
+	void theWinnerLookupsNameTheTopScorerOrADraw() {
 		Player alex = server.join("Alex");
 		Player bob = server.join("Bob");
 		KillMob.setPoints(alex.getUniqueId(), 3);
@@ -234,7 +234,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job12_collectingTheNamedBlockGivesAPoint() {
+	void collectingTheNamedBlockGivesAPoint() {
 		Player alex = server.join("Alex");
 		openMenu(alex, 10);
 		server.click(alex, 16);
@@ -248,7 +248,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job13_sneakingSwitchesOnTheIceFloor() {
+	void sneakingSwitchesOnTheIceFloor() {
 		Config.iceFloor = true;
 		Player alex = server.join("Alex");
 		runTimer();
@@ -262,7 +262,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job14_lookingAMobInTheEyesKills() {
+	void lookingAMobInTheEyesKills() {
 		Config.lookToEntityDeath = true;
 		Player alex = server.join("Alex");
 		runTimer();
@@ -273,7 +273,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job14_medusaOverTheVoidTurnsTheMobToStone() {
+	void medusaOverTheVoidTurnsTheMobToStone() {
 		Config.medusa = true;
 		World end = Bukkit.getWorld("world_the_end");
 		for (int x = -20; x < 21; x++) {
@@ -292,7 +292,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job15_theWorldborderShrinksWhileRunning() {
+	void theWorldborderShrinksWhileRunning() {
 		Player alex = server.join("Alex");
 		openMenu(alex, 10);
 		server.click(alex, 23);
@@ -313,7 +313,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job16_damageTeleportsEveryoneToOneSafeSpot() {
+	void damageTeleportsEveryoneToOneSafeSpot() {
 		Config.randomTeleport = true;
 		Player alex = server.join("Alex");
 		Player bob = server.join("Bob");
@@ -331,7 +331,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job17_damageIsToldInChatAndNoneTakenWhilePaused() {
+	void damageIsToldInChatAndNoneTakenWhilePaused() {
 		Player alex = server.join("Alex");
 		runTimer();
 		server.damage(alex, 3, DamageCause.FALL);
@@ -342,7 +342,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job18_sharedHeartsGiveTheOthersTheDamagedPlayersHealth() {
+	void sharedHeartsGiveTheOthersTheDamagedPlayersHealth() {
 		Config.syncedHealth = true;
 		Player alex = server.join("Alex");
 		Player bob = server.join("Bob");
@@ -356,7 +356,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job19_deathNamesThePlaceAndStopsTheTimer() {
+	void deathNamesThePlaceAndStopsTheTimer() {
 		Player alex = server.join("Alex");
 		runTimer();
 		alex.teleport(new Location(Bukkit.getWorld("world_nether"), 12.7, 64, -3.2));
@@ -366,7 +366,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job20_enderParticlesWhilePaused() {
+	void enderParticlesWhilePaused() {
 		Player alex = server.join("Alex");
 		server.tick(20);
 		assertEquals(Arrays.asList("§7Der Timer ist §epausiert"), shown(alex, "actionbar"));
@@ -374,7 +374,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job21_killingTheEnderDragonFinishesTheChallenge() {
+	void killingTheEnderDragonFinishesTheChallenge() {
 		Player alex = server.join("Alex");
 		runTimer();
 		Timer.currentTime = 75;
@@ -385,7 +385,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job22_thePauseFreezesTheWorld() {
+	void thePauseFreezesTheWorld() {
 		Player alex = server.join("Alex");
 		alex.teleport(new Location(world, -50.5, 64, -50.5));
 		assertTrue(server.place(alex) && server.breakBlock(alex) && server.drop(alex) && server.hunger(alex) && server.arrow(alex));
@@ -396,7 +396,7 @@ class JobsTest extends PluginServer {
 	}
 
 	@Test
-	void job23_joinAndQuitAreToldAndTheLastToLeaveStopsTheTimer() {
+	void joinAndQuitAreToldAndTheLastToLeaveStopsTheTimer() {
 		Player alex = server.join("Alex");
 		Player bob = server.join("Bob");
 		assertEquals(Main.getPrefix("Utils", "§9§lBob §7hat den Server betreten."), lastChat(alex));

@@ -21,12 +21,12 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** The rules, refusals and error paths that the jobs rest on, grouped by job. */
+/** The rules, refusals and error paths that the plug-in rests on, grouped by what they serve. */
 class RulesTest extends PluginServer {
 
 	final World world = Bukkit.getWorld("world");
 
-	// Job 2: the timer
+	// The timer
 
 	@Test
 	void timerCommandRefusesWhatCannotBeDone() {
@@ -89,7 +89,7 @@ class RulesTest extends PluginServer {
 		assertEquals(Arrays.asList("§9§l1§7h §9§l1§7m §9§l1§7s"), shown(alex, "actionbar"));
 	}
 
-	// Jobs 2, 4, 9: commands that need a player or a permission
+	// Commands that need a player or a permission
 
 	@Test
 	void theConsoleAndPlayersWithoutPermissionAreRefused() {
@@ -109,7 +109,7 @@ class RulesTest extends PluginServer {
 		assertTrue(server.isRunning());
 	}
 
-	// Jobs 4-8: the menus
+	// The menus
 
 	@Test
 	void everyClickIsCancelledWhileAMenuIsOpen() {
@@ -136,7 +136,7 @@ class RulesTest extends PluginServer {
 		assertFalse(Config.autoReset);
 	}
 
-	// Jobs 10-14, 17: events that count only while running and in survival
+	// Events that count only while running and in survival
 
 	@Test
 	void eventsAreIgnoredWhilePausedOrOutsideSurvival() {
@@ -205,7 +205,7 @@ class RulesTest extends PluginServer {
 		assertEquals(20, alex.getHealth());
 	}
 
-	// Job 19: death and auto reset
+	// Death and auto reset
 
 	@Test
 	void autoResetKicksEveryoneAfter200TicksAndResetsLikeReset() throws Exception {
